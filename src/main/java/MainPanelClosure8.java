@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Popup menu action that removes the item through the main panel.
+ */
+class MainPanelClosure8 implements ActionListener {
+    private final MainPanel.ItemPopupMenu menu;
+
+    MainPanelClosure8(MainPanel.ItemPopupMenu menu) {
+        this.menu = menu;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        menu.mainPanel.destroyItem();
+    }
+}
