@@ -1,0 +1,15 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/** Listener that ends the program when the main window is closed, as File > Exit does */
+class MainWindowClosure extends WindowAdapter {
+    private final MainWindow mainWindow;
+
+    MainWindowClosure(MainWindow mainWindow) {
+        this.mainWindow = mainWindow;
+    }
+
+    public void windowClosing(WindowEvent e) {
+        System.exit(0);
+    }
+}
