@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
   
@@ -243,9 +244,9 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
     mx = e.getX();
     my = e.getY();
     // Selection is decided on release, so releasing over empty space clears it; the popup opens
-    // only when the platform's popup trigger fires over an item.
+    // on a right-button release (or the platform's popup trigger) over an item.
     selectedItem = this.getSelectedItem(mx, my);
-    if (e.isPopupTrigger() && selectedItem != -1) {
+    if ((e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) && selectedItem != -1) {
       itemPopup.show(e.getComponent(), e.getX(), e.getY());
     }
     this.repaint();

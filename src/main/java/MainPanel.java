@@ -20,6 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 /**
  * <b>MainPanel</b> class.  This is where the house plans are drawn.
@@ -433,7 +434,7 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
     // the menu shown below.
     selectedItem = getSelectedItem(mx, my);
 
-    if (event.isPopupTrigger()) {
+    if (event.isPopupTrigger() || SwingUtilities.isRightMouseButton(event)) {
       if (selectedItem != NONE && typeSelected == ITEM)
         itemPopup.show(event.getComponent(), event.getX(), event.getY());
       else
