@@ -125,6 +125,12 @@ public abstract class Gui {
     robot.waitForIdle();
   }
 
+  boolean showNames() throws Exception {
+    java.lang.reflect.Field showNames = MainPanel.class.getDeclaredField("showNames");
+    showNames.setAccessible(true);
+    return showNames.getBoolean(mainPanel);
+  }
+
   /** Loads a layout, given as the lines between the tags of a .furn file. */
   void load(String paletteItems, String corners, String roomItems) throws Exception {
     BufferedReader in = new BufferedReader(new StringReader("<itemPanel>\n<items>\n" + paletteItems

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -29,8 +28,6 @@ public class StartIT extends Gui {
     // options.dat: true . 120 0 120 0 120 120
     assertEquals(new Color(120, 0, 120), itemPanel.getBackground());
     assertEquals(new Color(0, 120, 120), mainPanel.getBackground());
-    Field showNames = MainPanel.class.getDeclaredField("showNames");
-    showNames.setAccessible(true);
-    assertTrue(showNames.getBoolean(mainPanel));
+    assertTrue(showNames());
   }
 }
