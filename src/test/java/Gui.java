@@ -133,10 +133,18 @@ public abstract class Gui {
 
   /** Loads a layout, given as the lines between the tags of a .furn file. */
   void load(String paletteItems, String corners, String roomItems) throws Exception {
-    BufferedReader in = new BufferedReader(new StringReader("<itemPanel>\n<items>\n" + paletteItems
-        + "</items>\n</itemPanel>\n<mainPanel>\n<walls>\n" + corners + "</walls>\n<items>\n"
-        + roomItems + "</items>\n</mainPanel>\n"));
+    BufferedReader in = new BufferedReader(new StringReader(paletteOf(paletteItems) + roomOf(corners, roomItems)));
     onEdt(() -> { itemPanel.loadPanel(in); mainPanel.loadPanel(in); return null; });
+  }
+
+  /** A palette's part of a .furn file. */
+  static String paletteOf(String items) {
+    return "<itemPanel>\n<items>\n" + items + "</items>\n</itemPanel>\n";
+  }
+
+  /** A room's part of a .furn file. */
+  static String roomOf(String corners, String items) {
+    return "<mainPanel>\n<walls>\n" + corners + "</walls>\n<items>\n" + items + "</items>\n</mainPanel>\n";
   }
 
   /** The palette as a .furn file holds it. */

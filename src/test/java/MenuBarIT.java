@@ -42,8 +42,8 @@ public class MenuBarIT extends Gui {
     assertEquals(palette + room, Files.readString(file));
 
     press(frame, "New");
-    assertEquals("<itemPanel>\n<items>\n</items>\n</itemPanel>\n", palette());
-    assertEquals("<mainPanel>\n<walls>\n</walls>\n<items>\n</items>\n</mainPanel>\n", room());
+    assertEquals(paletteOf(""), palette());
+    assertEquals(roomOf("", ""), room());
 
     press(frame, "Save");
     chooseFile("Save File", file.toFile());

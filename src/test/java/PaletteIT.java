@@ -20,10 +20,6 @@ public class PaletteIT extends Gui {
   static final String B = "<item> b red 12 12 20 76 0 </item>\n";
   static final String C = "<item> c red 12 12 20 132 0 </item>\n";
 
-  String paletteOf(String items) {
-    return "<itemPanel>\n<items>\n" + items + "</items>\n</itemPanel>\n";
-  }
-
   @Test
   public void newItemIsAddedBelowTheLastOnlyWithASize() throws Exception {
     load(A, "", "");
