@@ -205,14 +205,16 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
     g.drawString(n.getName(), n.getLocX(), n.getLocY() - 1);
     
     // reposition panel and scrollpane
-    int panelW = this.getWidth(), panelH = this.getHeight();
-    // Grows the preferred size to fit this item plus a margin, e.g. locX 20 and width 100 in at
-    // factor 3 end at 320, so a panel 300 pixels wide asks for 340; revalidate lets the scroll
-    // pane pick up the change.
-    if (n.getLocX() + n.getWidth()*SCALE_FACTOR > this.getWidth()) {
+    Dimension preferred = this.getPreferredSize();
+    int panelW = Math.max(this.getWidth(), preferred.width);
+    int panelH = Math.max(this.getHeight(), preferred.height);
+    // Grows the preferred size, as already grown for the items drawn before, to fit this item plus
+    // a margin, e.g. locX 20 and width 100 in at factor 3 end at 320, so a panel 300 pixels wide
+    // asks for 340; revalidate lets the scroll pane pick up the change.
+    if (n.getLocX() + n.getWidth()*SCALE_FACTOR > panelW) {
       panelW = n.getLocX() + n.getWidth() * SCALE_FACTOR + ITEM_HORIZ_SPACE;
     }
-    if (n.getLocY() + n.getHeight() * SCALE_FACTOR > this.getHeight()) {
+    if (n.getLocY() + n.getHeight() * SCALE_FACTOR > panelH) {
       panelH = n.getLocY() + n.getHeight() * SCALE_FACTOR + ITEM_VERT_SPACE;
     }
     this.setPreferredSize(new Dimension(panelW, panelH));
@@ -382,21 +384,24 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
   // reset locations of all items in ItemPanel when one has been deleted or edited
   public void repositionItems() {
     // The first item goes back to the top margin and each later one is placed a margin below its
-    // predecessor's bottom; x positions are left untouched.
+    // predecessor's bottom; x positions are left untouched. The preferred size is then the extent
+    // of all the items plus a margin.
     if (items.size() != 0) {
       ((FurnItem)items.get(0)).setLocY(ITEM_VERT_SPACE);
     }
     int w = 0, h = 0;
-    for (int i = 1; i < items.size(); i++) {
+    for (int i = 0; i < items.size(); i++) {
       FurnItem n = (FurnItem)items.get(i);
-      FurnItem m = (FurnItem)items.get(i - 1);
-      n.setLocY(ITEM_VERT_SPACE + m.getLocY() + m.getHeight() * SCALE_FACTOR);
+      if (i > 0) {
+        FurnItem m = (FurnItem)items.get(i - 1);
+        n.setLocY(ITEM_VERT_SPACE + m.getLocY() + m.getHeight() * SCALE_FACTOR);
+      }
       
       // reposition panel and scrollpane
-      if (n.getLocX() + n.getWidth()*SCALE_FACTOR > this.getWidth()) {
+      if (n.getLocX() + n.getWidth()*SCALE_FACTOR > w) {
         w = n.getLocX()+n.getWidth() * SCALE_FACTOR + ITEM_HORIZ_SPACE;
       }
-      if (n.getLocY() + n.getHeight() * SCALE_FACTOR > this.getHeight()) {
+      if (n.getLocY() + n.getHeight() * SCALE_FACTOR > h) {
         h = n.getLocY()+n.getHeight() * SCALE_FACTOR + ITEM_VERT_SPACE;
       }
     }

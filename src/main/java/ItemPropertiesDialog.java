@@ -2,7 +2,7 @@
  * Builds a modal dialog that shows one FurnItem's name, colour, shape, width and height, and
  * writes the edited values back into that same item when Apply is pressed. A JOptionPane supplies
  * the Apply and Cancel buttons, and a property-change listener on it does the work. Apply copies
- * every field into the item and hides the dialog only if width and height are both nonzero. Cancel
+ * every field into the item and hides the dialog if width and height are both nonzero. Cancel
  * or closing the window hides it with the OK flag false. Callers read isOK after the blocking
  * setVisible returns.
  */
@@ -167,19 +167,21 @@ class ItemPropertiesDialog extends JDialog {
           optionPane.setValue(
                   JOptionPane.UNINITIALIZED_VALUE);
           if (value.equals("Apply")) {
-            if (name.getText() != null) {
-              n.setName(name.getText()); 
-            }
-            n.setColor((String)colorCB.getSelectedItem());
-            n.setShape(shapeCB.getSelectedIndex());
             // Width in inches is feet times 12 plus the inch choice, e.g. 5 ft and 6 in give 66.
-            n.setWidth(12*widthFeet.getValue() +
-                Integer.parseInt((String)widthInches.getSelectedItem()));
-            n.setHeight(12*heightFeet.getValue() +
-                Integer.parseInt((String)heightInches.getSelectedItem()));
+            int width = 12*widthFeet.getValue() +
+                Integer.parseInt((String)widthInches.getSelectedItem());
+            int height = 12*heightFeet.getValue() +
+                Integer.parseInt((String)heightInches.getSelectedItem());
             // A zero width or height keeps the dialog open with ok false so the user can correct
-            // it; the other fields have already been written to the item.
-            if (n.getWidth() != 0 && n.getHeight() != 0) {
+            // it; the item is left unchanged until then.
+            if (width != 0 && height != 0) {
+              if (name.getText() != null) {
+                n.setName(name.getText());
+              }
+              n.setColor((String)colorCB.getSelectedItem());
+              n.setShape(shapeCB.getSelectedIndex());
+              n.setWidth(width);
+              n.setHeight(height);
               ok = true;
               ItemPropertiesDialog.this.setVisible(false);
             } else {

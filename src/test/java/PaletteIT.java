@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
 
 import org.junit.Test;
 
@@ -56,6 +57,14 @@ public class PaletteIT extends Gui {
     load(A + B + C, "", "");
     click(itemPanel, 30, 80, InputEvent.BUTTON1_DOWN_MASK);
     press(frame, "Properties");
+    Dialog zero = dialog("Furniture Properties");
+    onEdt(() -> { all(zero, JTextField.class).get(1).setText("0"); return null; });
+    press(zero, "Apply");
+    press(zero, "Cancel");
+    assertEquals(paletteOf(A + B + C), palette());
+
+    click(itemPanel, 30, 80, InputEvent.BUTTON1_DOWN_MASK);
+    press(frame, "Properties");
     Dialog dialog = dialog("Furniture Properties");
     onEdt(() -> { all(dialog, JTextField.class).get(2).setText("2"); return null; });
     press(dialog, "Apply");
@@ -71,6 +80,25 @@ public class PaletteIT extends Gui {
     press(frame, "Add to Room");
     assertEquals(paletteOf("<item> b red 12 24 20 20 0 </item>\n"), palette());
     assertTrue(room().contains("<items>\n<item> c red 12 12 0 0 0 </item>\n</items>"));
+  }
+
+  @Test
+  public void thePaletteScrollsToEveryItem() throws Exception {
+    load("<item> wide red 100 12 20 20 0 </item>\n" + B, "", "");
+    robot.waitForIdle();
+    assertTrue(onEdt(itemPanel::getWidth) >= 20 + 300);
+
+    StringBuilder items = new StringBuilder();
+    for (int i = 0; i < 12; i++)
+      items.append("<item> i red 12 12 20 " + (20 + 56 * i) + " 0 </item>\n");
+    load(items.toString(), "", "");
+    robot.waitForIdle();
+    JViewport view = (JViewport) itemPanel.getParent();
+    onEdt(() -> { view.setViewPosition(new Point(0, 150)); return null; });
+    robot.waitForIdle();
+    click(itemPanel, 30, 25 + 56 * 8, InputEvent.BUTTON1_DOWN_MASK);
+    press(frame, "Delete Item");
+    assertEquals(150, onEdt(view::getViewPosition).y);
   }
 
   @Test
