@@ -19,10 +19,9 @@ public final class JarEntryGetter {
   
   // reads the entry from the jar file, then returns a file with the given path
   public File getFile(String str) {
-    try {
+    try (JarFile jarFile = new JarFile("images.jar")) {
       // The named entry's bytes are read into a buffer and failures are swallowed, while the
       // returned File is built from the bare name either way.
-      JarFile jarFile = new JarFile("images.jar");
       ZipEntry ze = jarFile.getEntry(fileDir+str);
       InputStream is = jarFile.getInputStream(ze);
       int size = (int)jarFile.getEntry(fileDir+str).getSize();
@@ -38,13 +37,12 @@ public final class JarEntryGetter {
     // allows panel to waitForAll() images to load
     MediaTracker mTracker = new MediaTracker(panel);
     Image image;
-    try {
-      JarFile jarFile = new JarFile("images.jar");
+    try (JarFile jarFile = new JarFile("images.jar")) {
       ZipEntry ze = jarFile.getEntry(imageDir+str);
       InputStream is = jarFile.getInputStream(ze);
       int size = (int)jarFile.getEntry(imageDir+str).getSize();
       byte buf[] = new byte[size];
-      is.read(buf);
+      is.readNBytes(buf, 0, size);
       image = (Toolkit.getDefaultToolkit()).createImage(buf);
       mTracker.addImage(image, 0);
       // tries to load image before returning
