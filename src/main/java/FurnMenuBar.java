@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -74,13 +75,12 @@ class FurnMenuBar extends JMenuBar
 		fileChooser.setFileFilter(furnFilter);
 		fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
-		try
+		try(FileInputStream in = new FileInputStream(optionFileName))
 		{
 			// The options file holds one tab-separated line: showNames, last directory, left RGB,
 			// right RGB, in that order. Each setting is applied as soon as it is read, so a short
 			// or malformed line keeps the values read before the bad token and leaves the rest
 			// unset.
-			FileInputStream in = new FileInputStream(optionFileName);
 			InputStreamReader i = new InputStreamReader(in);
 			BufferedReader reader = new BufferedReader(i);
 			str = reader.readLine();
@@ -166,9 +166,8 @@ class FurnMenuBar extends JMenuBar
 					// cancelled dialog changes nothing.
 					if(optionDialog.isOK())
 					{
-						try
+						try(PrintWriter out = new PrintWriter(new FileWriter(optionFileName)))
 						{
-							PrintWriter out = new PrintWriter(new FileWriter(optionFileName));
 							out.print(FurnMenuBar.this.showNames);
 							// The chosen file's canonical path becomes the current directory, so
 							// the saved directory reflects the last file picked.
@@ -354,8 +353,15 @@ class FurnMenuBar extends JMenuBar
 					leftPanel.getItemPanel().savePanel(out);
 					rightPanel.getMainPanel().savePanel(out);
 					out.close();
+					// PrintWriter keeps its write errors to itself until asked.
+					if(out.checkError())
+						throw new IOException("could not write " + file.getName());
 				}
-				catch(Exception e) { System.out.println("ERROR: " + e); }
+				catch(Exception e)
+				{
+					JOptionPane.showMessageDialog(frame, "ERROR: " + e, "Save File",
+						JOptionPane.ERROR_MESSAGE);
+				}
 			}
 		}
 		fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);

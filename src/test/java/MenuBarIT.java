@@ -41,6 +41,12 @@ public class MenuBarIT extends Gui {
     chooseFile("Save File", folder.getRoot().toPath().resolve("room").toFile());
     assertEquals(palette + room, Files.readString(file));
 
+    press(frame, "Save");
+    chooseFile("Save File", folder.getRoot().toPath().resolve("gone/room.furn").toFile());
+    Dialog error = dialog("Save File");
+    assertTrue(find(error, JOptionPane.class, p -> true).getMessage().toString().contains("gone"));
+    press(error, "OK");
+
     press(frame, "New");
     assertEquals(paletteOf(""), palette());
     assertEquals(roomOf("", ""), room());
