@@ -15,6 +15,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -640,7 +641,9 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
     // Do dialog box
     JOptionPane pane = new JOptionPane("Destroy this item?", JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
     // show() blocks until the dialog closes, so the value is read only after the user has chosen.
-    pane.createDialog(this, "Double Check").show();
+    JDialog dialog = pane.createDialog(this, "Double Check");
+    dialog.show();
+    dialog.dispose();
     // The value is not an Integer when the dialog was closed without choosing
     Object value = pane.getValue();
     // The item is removed only on an explicit Yes; No or closing the dialog keeps it.
