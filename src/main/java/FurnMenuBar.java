@@ -103,7 +103,6 @@ class FurnMenuBar extends JMenuBar
 			blue = Integer.parseInt(tokens.nextToken());
 			this.rightBackColor = new Color(red, green, blue);
 			this.rightPanel.getMainPanel().setBackColor(this.rightBackColor);
-			in.close();
 		}
 		catch(Exception e) {} //Didn't work - nevermind
 
@@ -185,7 +184,6 @@ class FurnMenuBar extends JMenuBar
 								"\t" + FurnMenuBar.this.rightBackColor.getRed() +
 								"\t" + FurnMenuBar.this.rightBackColor.getGreen() +
 								"\t" + FurnMenuBar.this.rightBackColor.getBlue());
-							out.close();
 						}
 						catch(Exception ex) {}
 						// The panels are updated even when writing the options file failed, so the
