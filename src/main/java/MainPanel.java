@@ -833,7 +833,7 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
       // Add 'Properties' popup menu item
       JMenuItem menuItemProperties = new JMenuItem("Properties");
       menuItemProperties.setMnemonic('P');
-      menuItemProperties.addActionListener(new MainPanelClosure6(this));
+      menuItemProperties.addActionListener(new ItemPropertiesListener(this));
       add(menuItemProperties);
 
       // Add separator
@@ -842,13 +842,13 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
       // Add 'Remove from Room' popup menu item
       JMenuItem menuItemRemove = new JMenuItem("Remove from Room");
       menuItemRemove.setMnemonic('R');
-      menuItemRemove.addActionListener(new MainPanelClosure7(this));
+      menuItemRemove.addActionListener(new RemoveFromRoomListener(this));
       add(menuItemRemove);
 
       // Add 'Destroy' popup menu item
       JMenuItem menuItemDestroy = new JMenuItem("Destroy");
       menuItemDestroy.setMnemonic('D');
-      menuItemDestroy.addActionListener(new MainPanelClosure8(this));
+      menuItemDestroy.addActionListener(new DestroyListener(this));
       add(menuItemDestroy);
 
     }

@@ -35,7 +35,7 @@ public class MainWindow
 
     frame.getContentPane().setLayout(new BorderLayout());
 
-    frame.addWindowListener(new MainWindowClosure(this));
+    frame.addWindowListener(new MainWindowCloseListener(this));
 
     statusBar = new JLabel() ;
 

@@ -2,12 +2,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Listener that destroys item if called */
-class MainPanelClosure10
+class DestroyItemListener
     implements ActionListener {
 
   private final MainPanel.ItemPopupMenu itemPopup;
 
-  MainPanelClosure10(MainPanel.ItemPopupMenu itemPopup) {
+  DestroyItemListener(MainPanel.ItemPopupMenu itemPopup) {
     this.itemPopup = itemPopup;
   }
 

@@ -2,10 +2,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /** Listener that ends the program when the main window is closed, as File > Exit does */
-class MainWindowClosure extends WindowAdapter {
+class MainWindowCloseListener extends WindowAdapter {
     private final MainWindow mainWindow;
 
-    MainWindowClosure(MainWindow mainWindow) {
+    MainWindowCloseListener(MainWindow mainWindow) {
         this.mainWindow = mainWindow;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionListener;
 /**
  * Popup menu action: opens the properties view for the item the menu was raised on.
  */
-class MainPanelClosure6 implements ActionListener {
+class ItemPropertiesListener implements ActionListener {
     private final MainPanel.ItemPopupMenu menu;
 
-    MainPanelClosure6(MainPanel.ItemPopupMenu menu) {
+    ItemPropertiesListener(MainPanel.ItemPopupMenu menu) {
         this.menu = menu;
     }
 

@@ -2,12 +2,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Popup menu action; it makes the same unAddItem call as MainPanelClosure7.
+ * Popup menu action that asks the main panel to undo adding the item.
  */
-class MainPanelClosure9 implements ActionListener {
+class RemoveFromRoomListener implements ActionListener {
     private final MainPanel.ItemPopupMenu menu;
 
-    MainPanelClosure9(MainPanel.ItemPopupMenu menu) {
+    RemoveFromRoomListener(MainPanel.ItemPopupMenu menu) {
         this.menu = menu;
     }
 

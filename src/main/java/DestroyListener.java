@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Popup menu action that asks the main panel to undo adding the item.
+ * Popup menu action that removes the item through the main panel.
  */
-class MainPanelClosure7 implements ActionListener {
+class DestroyListener implements ActionListener {
     private final MainPanel.ItemPopupMenu menu;
 
-    MainPanelClosure7(MainPanel.ItemPopupMenu menu) {
+    DestroyListener(MainPanel.ItemPopupMenu menu) {
         this.menu = menu;
     }
 
     public void actionPerformed(ActionEvent e) {
-        menu.mainPanel.unAddItem();
+        menu.mainPanel.destroyItem();
     }
 }
