@@ -339,8 +339,9 @@ class FurnMenuBar extends JMenuBar
 				dialog.show();
 				//A closed dialog leaves no Integer value; treat it as "no"
 				Object value = pane.getValue();
-				// Value 0 is the YES button of a YES_NO dialog; any other answer stops the save.
-				ok = (value instanceof Integer && ((Integer)value).intValue() == 0);
+				// Any answer other than Yes stops the save.
+				ok = (value instanceof Integer &&
+					((Integer)value).intValue() == JOptionPane.YES_OPTION);
 			}
 			if(ok)
 			{

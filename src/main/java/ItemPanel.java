@@ -195,7 +195,7 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
     g.setColor(n.getColor());
     // Shape 0 is a rectangle and any other value an oval, both scaled by SCALE_FACTOR from the
     // item's inch size, while the location is already in pixels.
-    if (n.getShape() == 0) {
+    if (n.getShape() == FurnItem.RECT) {
       g.fillRect(n.getLocX(), n.getLocY(), SCALE_FACTOR * n.getWidth(), SCALE_FACTOR * n.getHeight());
     } else {
       g.fillOval(n.getLocX(), n.getLocY(), SCALE_FACTOR * n.getWidth(), SCALE_FACTOR * n.getHeight());
@@ -360,12 +360,12 @@ class ItemPanel extends JPanel implements MouseListener, MouseMotionListener {
       n = (FurnItem)items.get(j);
       // Rectangles use a half-open box: the left and top edges count as inside, the right and
       // bottom edges do not.
-      if (n.getShape() == 0 && (x >= n.getLocX()) &&
+      if (n.getShape() == FurnItem.RECT && (x >= n.getLocX()) &&
           (x < n.getLocX()+n.getWidth() * SCALE_FACTOR) && (y >= n.getLocY()) && 
           (y < n.getLocY()+n.getHeight() * SCALE_FACTOR)) {
         gotOne = true;
         val = j;
-      } else if (n.getShape() == 1) { 
+      } else if (n.getShape() == FurnItem.OVAL) { 
         // Ovals use the ellipse equation with semi-axes a and b and centre (h, k); e.g. a 30 by 20
         // in item at factor 3 gives a = 45 and b = 30, and a point 45 pixels right of centre
         // scores exactly 1, which counts as a hit.

@@ -81,9 +81,9 @@ class ItemPropertiesDialog extends JDialog {
     final JComboBox shapeCB = new JComboBox(new String[] {"rectangle", "oval"});
     // The combo index doubles as the shape code, 0 for rectangle and 1 for oval, which Apply
     // writes back through getSelectedIndex.
-    if (n.getShape() == 0) {
+    if (n.getShape() == FurnItem.RECT) {
       shapeCB.setSelectedIndex(0);
-    } else if (n.getShape() == 1) {
+    } else if (n.getShape() == FurnItem.OVAL) {
       shapeCB.setSelectedIndex(1);
     }
     shapePanel.add(shapeCB);

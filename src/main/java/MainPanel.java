@@ -329,7 +329,7 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
     g.setColor(i.getColor());
 
     // Draw item
-    if (i.getShape() == 0)
+    if (i.getShape() == FurnItem.RECT)
       g.fillRect(i.getLocX()*SCALE_FACTOR, i.getLocY()*SCALE_FACTOR, i.getWidth()*SCALE_FACTOR, i.getHeight()*SCALE_FACTOR);
     else
       g.fillOval(i.getLocX()*SCALE_FACTOR, i.getLocY()*SCALE_FACTOR, i.getWidth()*SCALE_FACTOR, i.getHeight()*SCALE_FACTOR);
@@ -571,7 +571,7 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
 
       // Items are tested in list order and the first hit wins, so the topmost item (index 0) takes
       // precedence where items overlap.
-      if (item.getShape() == 0 && x >= item.getLocX() * SCALE_FACTOR &&
+      if (item.getShape() == FurnItem.RECT && x >= item.getLocX() * SCALE_FACTOR &&
           x < (item.getLocX() + item.getWidth()) * SCALE_FACTOR &&
           y >= item.getLocY() * SCALE_FACTOR &&
           y < (item.getLocY() + item.getHeight()) * SCALE_FACTOR) {
@@ -579,7 +579,7 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
         selectedItem = i;
         typeSelected = ITEM;
       }
-      else if (item.getShape() == 1) {
+      else if (item.getShape() == FurnItem.OVAL) {
         // Use a formula to see if x,y is inside ellipse
         int this_width = item.getWidth() * SCALE_FACTOR;
         int this_height = item.getHeight() * SCALE_FACTOR;

@@ -142,9 +142,7 @@ class OptionDialog extends JDialog {
               int retval = fileChooser.showDialog(frame, "Select");
               File file;
 
-              // OK_OPTION and APPROVE_OPTION are both 0, so this tests that the file chooser was
-              // approved.
-              if (retval == JOptionPane.OK_OPTION) {
+              if (retval == JFileChooser.APPROVE_OPTION) {
                 file = fileChooser.getSelectedFile();
 
                // if a directory was selected, put that in the text field
