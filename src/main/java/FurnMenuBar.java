@@ -213,7 +213,7 @@ class FurnMenuBar extends JMenuBar
 			});
 		mainMenu.add(item);
 
-		FurnMenuBar.this.add(mainMenu);
+		add(mainMenu);
 
 		mainMenu = new JMenu("Help");
 		mainMenu.setMnemonic(KeyEvent.VK_H);
@@ -270,7 +270,7 @@ class FurnMenuBar extends JMenuBar
 			});
 		mainMenu.add(item);
 
-		FurnMenuBar.this.add(mainMenu);
+		add(mainMenu);
 	}
 
 
@@ -404,7 +404,7 @@ class FurnMenuBar extends JMenuBar
 		///@return the filter's description.
 		public String getDescription()
 		{
-			return new String("FurnMover Room File (*." + extension + ")");
+			return "FurnMover Room File (*." + extension + ")";
 		}
 
 		///Gets the file extension.

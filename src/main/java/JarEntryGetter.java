@@ -24,7 +24,7 @@ public final class JarEntryGetter {
       // returned File is built from the bare name either way.
       ZipEntry ze = jarFile.getEntry(fileDir+str);
       InputStream is = jarFile.getInputStream(ze);
-      int size = (int)jarFile.getEntry(fileDir+str).getSize();
+      int size = (int)ze.getSize();
       byte buf[] = new byte[size];
       is.read(buf);
     } catch (Exception e) {
@@ -40,10 +40,10 @@ public final class JarEntryGetter {
     try (JarFile jarFile = new JarFile("images.jar")) {
       ZipEntry ze = jarFile.getEntry(imageDir+str);
       InputStream is = jarFile.getInputStream(ze);
-      int size = (int)jarFile.getEntry(imageDir+str).getSize();
+      int size = (int)ze.getSize();
       byte buf[] = new byte[size];
       is.readNBytes(buf, 0, size);
-      image = (Toolkit.getDefaultToolkit()).createImage(buf);
+      image = Toolkit.getDefaultToolkit().createImage(buf);
       mTracker.addImage(image, 0);
       // tries to load image before returning
       try {

@@ -49,19 +49,17 @@ class LeftPanel extends JPanel
 		setPreferredSize(new Dimension(140, getHeight()));
 		
 		// load jar file
-		JarResources jar = null;
 		// The relative name is resolved against the working directory, so furn.jar must sit where
 		// the program is started from. Every icon below is loaded from it.
-		jar = new JarResources(new File("furn.jar").getAbsolutePath());
+		JarResources jar = new JarResources(new File("furn.jar").getAbsolutePath());
 		
 		// set icon as image from jar resource file for new buttom, set tooltip, make it rollable
-		ImageIcon newIcon = null, newRollIcon = null;
-		newIcon = new ImageIcon(jar.getResource("new1.gif"));
+		ImageIcon newIcon = new ImageIcon(jar.getResource("new1.gif"));
 		newButton = new JButton(newIcon);
 		newButton.setToolTipText("New Item");
 		// The rollover icon set below is shown only because rollover is enabled on this button.
 		newButton.setRolloverEnabled(true);
-		newRollIcon = new ImageIcon(jar.getResource("new2.gif"));
+		ImageIcon newRollIcon = new ImageIcon(jar.getResource("new2.gif"));
 		newButton.setRolloverIcon(newRollIcon);
 		
 		// new button action event handler, create new item
@@ -91,12 +89,11 @@ class LeftPanel extends JPanel
 		});
 		
 		// set icon as image from jar for delete button, set tooltip, make it rollable
-		ImageIcon deleteIcon = null, deleteRollIcon = null;
-		deleteIcon = new ImageIcon(jar.getResource("delete1.gif"));
+		ImageIcon deleteIcon = new ImageIcon(jar.getResource("delete1.gif"));
 		deleteButton = new JButton(deleteIcon);
 		deleteButton.setToolTipText("Delete Item");
 		deleteButton.setRolloverEnabled(true);
-		deleteRollIcon = new ImageIcon(jar.getResource("delete2.gif"));
+		ImageIcon deleteRollIcon = new ImageIcon(jar.getResource("delete2.gif"));
 		deleteButton.setRolloverIcon(deleteRollIcon);
 		
 		// delete button action event handler, delete the selected furniture item form the item list
@@ -122,12 +119,11 @@ class LeftPanel extends JPanel
 		});
 		
 		// set icon as image from jar for properties button, set tooltip, make it rollable
-		ImageIcon propertiesIcon = null, propertiesRollIcon = null;
-		propertiesIcon = new ImageIcon(jar.getResource("properties1.gif"));
+		ImageIcon propertiesIcon = new ImageIcon(jar.getResource("properties1.gif"));
 		propertiesButton = new JButton(propertiesIcon);
 		propertiesButton.setToolTipText("Properties");
 		propertiesButton.setRolloverEnabled(true);
-		propertiesRollIcon = new ImageIcon(jar.getResource("properties2.gif"));
+		ImageIcon propertiesRollIcon = new ImageIcon(jar.getResource("properties2.gif"));
 		propertiesButton.setRolloverIcon(propertiesRollIcon);
 		
 		// properties button action event handler, show properties of selected item
@@ -153,12 +149,11 @@ class LeftPanel extends JPanel
 		});
 		
 		// set icon as image from jar for add button, set tooltip, make it rollable
-		ImageIcon addIcon = null, addRollIcon = null;
-		addIcon = new ImageIcon(jar.getResource("add1.gif"));
+		ImageIcon addIcon = new ImageIcon(jar.getResource("add1.gif"));
 		addButton = new JButton(addIcon);
 		addButton.setToolTipText("Add to Room");
 		addButton.setRolloverEnabled(true);
-		addRollIcon = new ImageIcon(jar.getResource("add2.gif"));
+		ImageIcon addRollIcon = new ImageIcon(jar.getResource("add2.gif"));
 		addButton.setRolloverIcon(addRollIcon);
 		
 		// add button action event handler, add selected furniture item to room

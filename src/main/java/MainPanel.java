@@ -278,10 +278,10 @@ public class MainPanel extends JPanel implements MouseListener, MouseMotionListe
       g.drawLine(12*SCALE_FACTOR, i, getWidth(), i);
       g.setColor(new Color(70, 70, 70));
       if (SCALE_FACTOR != 1)
-        g.drawString("" + (i / 12 / SCALE_FACTOR -1), 12*SCALE_FACTOR-18, (int) i + 6);
+        g.drawString("" + (i / 12 / SCALE_FACTOR -1), 12*SCALE_FACTOR-18, i + 6);
       else {
         if ( (i / 12 / SCALE_FACTOR -1) % 2 == 0)
-          g.drawString("" + (i / 12 / SCALE_FACTOR -1), 12*SCALE_FACTOR-10, (int) i + 4);
+          g.drawString("" + (i / 12 / SCALE_FACTOR -1), 12*SCALE_FACTOR-10, i + 4);
       }
     }
   }

@@ -61,11 +61,10 @@ public class MainWindow
     frame.getContentPane().add(rightPanel, BorderLayout.CENTER);
     frame.getContentPane().add(statusPanel, BorderLayout.SOUTH);
 
-    Border border  = BorderFactory.createRaisedBevelBorder();
-    Border border2 = BorderFactory.createLoweredBevelBorder();
+    Border border = BorderFactory.createLoweredBevelBorder();
 
-    leftPanel.setBorder(border2);
-    rightPanel.setBorder(border2);
+    leftPanel.setBorder(border);
+    rightPanel.setBorder(border);
     statusPanel.setPreferredSize(new Dimension(700, 20));
     statusPanel.setLayout(new GridLayout(1,1));
 

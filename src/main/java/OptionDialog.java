@@ -50,8 +50,6 @@ class OptionDialog extends JDialog {
         leftColorPreview.setOpaque(true);
         leftColorPreview.setPreferredSize(new Dimension(20, 20));
 
-        final JColorChooser leftColorChooser = new JColorChooser(fmb.leftBackColor);
-
    // add select button
 
         AbstractButton leftSelectButton = new JButton("Select");
@@ -83,8 +81,6 @@ class OptionDialog extends JDialog {
         rightColorPreview.setBackground(fmb.rightBackColor);
         rightColorPreview.setOpaque(true);
         rightColorPreview.setPreferredSize(new Dimension(20, 20));
-
-        final JColorChooser rightColorChooser = new JColorChooser(fmb.rightBackColor);
 
       // add "Select" button for "Right Pane's Background Color"
         AbstractButton rightSelectButton = new JButton("Select");
