@@ -3,10 +3,7 @@ import java.awt.event.WindowEvent;
 
 /** Listener that ends the program when the main window is closed, as File > Exit does */
 class MainWindowCloseListener extends WindowAdapter {
-    private final MainWindow mainWindow;
-
     MainWindowCloseListener(MainWindow mainWindow) {
-        this.mainWindow = mainWindow;
     }
 
     public void windowClosing(WindowEvent e) {
